@@ -1,0 +1,143 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.widget.ContentLoadingProgressBar;
+
+/**
+ * Holds typed references to the views of one inflated layout. Every field is set once in the
+ * constructor and never reassigned.
+ */
+public final class WebPageBinding {
+  private final ConstraintLayout rootView;
+
+  public final ImageView imageView;
+
+  public final TextView titleView;
+
+  public final RelativeLayout headerLayout;
+
+  public final ImageView thumbnailView;
+
+  public final RelativeLayout bodyLayout;
+
+  public final ImageView iconView;
+
+  public final RelativeLayout footerLayout;
+
+  public final ContentLoadingProgressBar progressBar;
+
+  public final WebView webView;
+
+  private WebPageBinding(ConstraintLayout rootView, ImageView imageView, TextView titleView,
+      RelativeLayout headerLayout, ImageView thumbnailView, RelativeLayout bodyLayout,
+      ImageView iconView, RelativeLayout footerLayout, ContentLoadingProgressBar progressBar,
+      WebView webView) {
+    this.rootView = rootView;
+    this.imageView = imageView;
+    this.titleView = titleView;
+    this.headerLayout = headerLayout;
+    this.thumbnailView = thumbnailView;
+    this.bodyLayout = bodyLayout;
+    this.iconView = iconView;
+    this.footerLayout = footerLayout;
+    this.progressBar = progressBar;
+    this.webView = webView;
+  }
+
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  public static WebPageBinding inflate(LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  public static WebPageBinding inflate(LayoutInflater inflater,
+      ViewGroup parent, boolean attachToParent) {
+    // Inflates without attaching so the parent still supplies layout params, then adds the view
+    // only when asked. Passing attachToParent here as well would add it twice.
+    View root = inflater.inflate(2131427356, parent, false);
+    // parent must be non-null when attachToParent is true, or addView fails.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * Looks up the required views in a fixed order, and the first null result skips the rest.
+   * rootView must be a ConstraintLayout, or the cast at the end throws ClassCastException.
+   */
+  public static WebPageBinding bind(View rootView) {
+    int id;
+    missingId: {
+      id = 2131230900;
+      ImageView imageView = (ImageView) R.a_2.a(rootView, id);
+      if (imageView == null) {
+        break missingId;
+      }
+
+      id = 2131230901;
+      TextView titleView = (TextView) R.a_2.a(rootView, id);
+      if (titleView == null) {
+        break missingId;
+      }
+
+      id = 2131231024;
+      RelativeLayout headerLayout = (RelativeLayout) R.a_2.a(rootView, id);
+      if (headerLayout == null) {
+        break missingId;
+      }
+
+      id = 2131231022;
+      ImageView thumbnailView = (ImageView) R.a_2.a(rootView, id);
+      if (thumbnailView == null) {
+        break missingId;
+      }
+
+      id = 2131231025;
+      RelativeLayout bodyLayout = (RelativeLayout) R.a_2.a(rootView, id);
+      if (bodyLayout == null) {
+        break missingId;
+      }
+
+      id = 2131231026;
+      ImageView iconView = (ImageView) R.a_2.a(rootView, id);
+      if (iconView == null) {
+        break missingId;
+      }
+
+      id = 2131231027;
+      RelativeLayout footerLayout = (RelativeLayout) R.a_2.a(rootView, id);
+      if (footerLayout == null) {
+        break missingId;
+      }
+
+      id = 2131231043;
+      ContentLoadingProgressBar progressBar = (ContentLoadingProgressBar) R.a_2.a(rootView, id);
+      if (progressBar == null) {
+        break missingId;
+      }
+
+      id = 2131231044;
+      WebView webView = (WebView) R.a_2.a(rootView, id);
+      if (webView == null) {
+        break missingId;
+      }
+
+      return new WebPageBinding((ConstraintLayout) rootView, imageView, titleView, headerLayout,
+          thumbnailView, bodyLayout, iconView, footerLayout, progressBar, webView);
+    }
+    // id still holds the id that was being looked up, so the message names the first missing view.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
