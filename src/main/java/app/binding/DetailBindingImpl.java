@@ -69,7 +69,7 @@ public class DetailBindingImpl extends DetailBinding {
     setRootTag(root);
     // Sets bit 1 so the first executeBindings applies the listener even if setClickListener is
     // never called.
-    markDirty();
+    invalidateAll();
   }
 
   @Override
@@ -83,11 +83,30 @@ public class DetailBindingImpl extends DetailBinding {
     return false;
   }
 
-  public void markDirty() {
+  @Override
+  public void invalidateAll() {
     synchronized(this) {
       dirtyFlags = 0x2L;
     }
     requestRebind();
+  }
+
+  /**
+   * Variable 1 is the click listener, the only variable of this layout.
+   */
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (variableId != 1) {
+      return false;
+    }
+    setClickListener((android.view.View.OnClickListener) variable);
+    return true;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    // The layout observes no fields.
+    return false;
   }
 
   @Override

@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the loading layout. bind throws unless every listed view is present.
@@ -67,37 +68,37 @@ public final class LoadingBinding {
     int id;
     missingId: {
       id = 2131230930;
-      AppCompatTextView titleView = (AppCompatTextView) R.a_2.a(rootView, id);
+      AppCompatTextView titleView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
       id = 2131230931;
-      ProgressBar progressBar = (ProgressBar) R.a_2.a(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = 2131230965;
-      ImageView iconView = (ImageView) R.a_2.a(rootView, id);
+      ImageView iconView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
       id = 2131231024;
-      RelativeLayout leftLayout = (RelativeLayout) R.a_2.a(rootView, id);
+      RelativeLayout leftLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (leftLayout == null) {
         break missingId;
       }
 
       id = 2131231025;
-      RelativeLayout centerLayout = (RelativeLayout) R.a_2.a(rootView, id);
+      RelativeLayout centerLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (centerLayout == null) {
         break missingId;
       }
 
       id = 2131231034;
-      RelativeLayout rightLayout = (RelativeLayout) R.a_2.a(rootView, id);
+      RelativeLayout rightLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rightLayout == null) {
         break missingId;
       }

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the summary layout. The four text views and the linear layout are all
@@ -61,31 +62,31 @@ public final class SummaryBinding {
     int id;
     missingId: {
       id = 2131230807;
-      LinearLayout linearLayout = (LinearLayout) R.a_2.a(rootView, id);
+      LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearLayout == null) {
         break missingId;
       }
 
       id = 2131230813;
-      TextView firstTextView = (TextView) R.a_2.a(rootView, id);
+      TextView firstTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (firstTextView == null) {
         break missingId;
       }
 
       id = 2131230815;
-      TextView secondTextView = (TextView) R.a_2.a(rootView, id);
+      TextView secondTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (secondTextView == null) {
         break missingId;
       }
 
       id = 2131230893;
-      TextView thirdTextView = (TextView) R.a_2.a(rootView, id);
+      TextView thirdTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (thirdTextView == null) {
         break missingId;
       }
 
       id = 2131230913;
-      TextView fourthTextView = (TextView) R.a_2.a(rootView, id);
+      TextView fourthTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (fourthTextView == null) {
         break missingId;
       }

@@ -1,11 +1,14 @@
 package app.network
 
+import android.os.Handler
+import android.os.Looper
 import app.model.ApiResponse
 import app.model.ConfigData
 import app.model.VersionInfo
 import okhttp3.OkHttpClient
 import retrofit2.Call
 import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.http.GET
 import retrofit2.http.QueryMap
 
@@ -32,7 +35,8 @@ interface MParentService {
     companion object ServiceFactory {
         fun createService(): MParentService {
             return Retrofit.Builder()
-                .addConverterFactory(s2.a_2.f())
+                .addConverterFactory(GsonConverterFactory.create())
+                .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
                 .client(OkHttpClient.Builder().build())
                 .baseUrl(ApiConfig.getBaseUrl())
                 .build()

@@ -33,7 +33,7 @@ class ParentRepository private constructor()  {
 
     fun fetchConfig(callback: ApiCallback<ConfigData>) {
         // memberId is read from the session at call time, not cached.
-        val params: HashMap<String, String> = hashMapOf("memberId" to AppSession.getInstance().memberId)
+        val params: HashMap<String, String> = hashMapOf("memberId" to AppSession.getInstance().userId)
         getService().getConfig(params).enqueue(callback)
     }
 
@@ -51,10 +51,10 @@ class ParentRepository private constructor()  {
 
     fun registerDevice(pushToken: String) {
         // Registration is skipped until a login key exists, and the token is not kept for later.
-        if(AppSession.getInstance().loginKey.isEmpty()) return
+        if(AppSession.getInstance().userKey.isEmpty()) return
 
         val params: HashMap<String, String> = hashMapOf(
-            "memberId" to AppSession.getInstance().memberId,
+            "memberId" to AppSession.getInstance().userId,
             "os" to "android",
             "ver" to Build.VERSION.RELEASE,
             "model" to Build.MODEL,
@@ -72,7 +72,7 @@ class ParentRepository private constructor()  {
 
     fun updateConfig(params: HashMap<String, String>, callback: ApiCallback<ConfigData>) {
         // Writes into the caller's map, overwriting any memberId already in it.
-        params["memberId"] = AppSession.getInstance().memberId
+        params["memberId"] = AppSession.getInstance().userId
 
         getService().updateConfig(params).enqueue(callback)
     }

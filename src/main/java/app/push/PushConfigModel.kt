@@ -6,7 +6,7 @@ import app.model.ApiResponse
 import app.model.ConfigData
 import app.network.ApiCallback
 import app.network.ParentRepository
-import app.util.CommonUtils
+import app.util.isNetworkAvailable
 import com.mbest.mom.R
 import retrofit2.Call
 
@@ -25,7 +25,7 @@ class PushConfigModel(private val context: Context) {
     fun sendConfig(isPushCombineAgree: String?, isPushReceiving: String, listener: PushCallback<ConfigData>) {
         // Offline requests fail through onError before a ConfigCallback exists, so no loading
         // dialog appears.
-        if(!CommonUtils.isNetworkAvailable(context)) {
+        if(!context.isNetworkAvailable()) {
             listener.onError(getString(R.string.no_internet))
             return
         }

@@ -1,11 +1,11 @@
 package app.savedstate
 
-import androidx.lifecycle.LifecycleOwner
 import androidx.savedstate.SavedStateRegistry
+import androidx.savedstate.SavedStateRegistryOwner
 
 /**
  * A lifecycle owner that also exposes the registry its saved state is kept in.
  */
-interface SavedStateOwner: LifecycleOwner {
-    val savedStateRegistry: SavedStateRegistry
+interface SavedStateOwner: SavedStateRegistryOwner {
+    override val savedStateRegistry: SavedStateRegistry
 }

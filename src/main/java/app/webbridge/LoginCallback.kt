@@ -6,7 +6,7 @@ import app.model.VersionInfo
 import app.network.ApiCallback
 import app.network.ResponseListener
 import com.mbest.mom.R
-import r2.b_2
+import retrofit2.Call
 
 class LoginCallback(
     private val hash: String,
@@ -15,7 +15,7 @@ class LoginCallback(
     context: Context
 ) : ApiCallback<VersionInfo>(context) {
 
-    override fun onSuccess(call: b_2<ApiResponse<VersionInfo>>, responseData: VersionInfo) {
+    override fun onSuccess(call: Call<ApiResponse<VersionInfo>>, responseData: VersionInfo) {
         // The match is exact and case-sensitive. A mismatch reports code 411 even though the
         // request succeeded.
         if (!hash.equals(responseData.validKey, ignoreCase = false)) {
@@ -28,7 +28,7 @@ class LoginCallback(
         }
     }
 
-    override fun onFailure(call: b_2<ApiResponse<VersionInfo>>, errorCode: Int?, errorMessage: String) {
+    override fun onFailure(call: Call<ApiResponse<VersionInfo>>, errorCode: Int?, errorMessage: String) {
         // The server's code and message are passed on unchanged, and the code may be null.
         listener.onError(errorCode, errorMessage)
     }

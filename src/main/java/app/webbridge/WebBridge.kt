@@ -9,12 +9,16 @@ import android.net.Uri
 import android.os.Build
 import android.webkit.ValueCallback
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import app.model.RequestCall
 import app.model.VersionInfo
 import app.network.ParentRepository
 import app.network.ResponseListener
-import app.util.CommonUtils
+import app.util.getDeviceId
+import app.util.isNetworkAvailable
+import app.util.sha256
 import app.util.ImageUploader
 import com.google.firebase.messaging.FirebaseMessaging
 import com.mbest.mom.AppSession
@@ -27,7 +31,7 @@ class WebBridge(val context: Context) {
      * Reading apiClient here creates the ImageUploader while WebBridge is being built, so the lazy
      * delegate gives no deferral.
      */
-    val baseUri = apiClient.imageUri
+    val baseUri = apiClient.getImageUri()
 
     /**
      * Null when the context is not an AppCompatActivity; getPushUrl and requestPermissions depend
@@ -47,12 +51,12 @@ class WebBridge(val context: Context) {
     fun fetchPushToken() {
         // Nothing is stored or registered unless the task check passes and a non-null token comes
         // back.
-        FirebaseMessaging.getInstance().token.b { task ->
-            if (!task.n()) return@b
+        FirebaseMessaging.getInstance().token.addOnCompleteListener { task ->
+            if (!task.isSuccessful) return@addOnCompleteListener
 
-            val token = task.j() ?: return@b
+            val token = task.result ?: return@addOnCompleteListener
             AppSession.getInstance().pushToken = token
-            ParentRepository.lazyInstance.registerDevice(token)
+            ParentRepository.getInstance().registerDevice(token)
         }
     }
 
@@ -97,22 +101,22 @@ class WebBridge(val context: Context) {
         AppSession.getInstance().userId = userID
         AppSession.getInstance().userKey = userKey
         // The device id is read again on every login rather than kept from a previous session.
-        AppSession.getInstance().deviceId = CommonUtils.getDeviceId()
+        AppSession.getInstance().deviceId = getDeviceId()
         AppSession.getInstance().autoLoginToken = autoLoginToken
     }
 
     fun verifyKeys(signingKey: String, validKey: String, listener: ResponseListener<VersionInfo>) {
         // When offline, no request is sent and the listener gets a null error code.
-        if (!CommonUtils.isNetworkAvailable(context)) {
+        if (!context.isNetworkAvailable()) {
             listener.onError(null, getStringRes(R.string.error_web_no_internet))
             return
         }
         // The order is validKey, then the salt, then signingKey. LoginCallback compares this hash
         // with the one the server returns.
         val localValidKey =
-            CommonUtils.sha256(validKey + "YOUR_SALT_HERE" + signingKey)
+            (validKey + "YOUR_SALT_HERE" + signingKey).sha256()
 
-        ParentRepository.lazyInstance.fetchVersion(
+        ParentRepository.getInstance().fetchVersion(
             signingKey, validKey,
             LoginCallback(localValidKey, listener, this@WebBridge, context)
         )
@@ -127,12 +131,12 @@ class WebBridge(val context: Context) {
         }
         // Counts as granted as soon as any one of the listed permissions is held
         if (permissions.any {
-                androidx.core.content.a_2.a(activity, it) ==
+                ContextCompat.checkSelfPermission(activity, it) ==
                         PackageManager.PERMISSION_GRANTED
             }) {
             listener.onGranted()
         } else {
-            s.a_2.m(activity, permissions, requestCode)
+            ActivityCompat.requestPermissions(activity, permissions, requestCode)
         }
     }
 
@@ -220,7 +224,7 @@ class WebBridge(val context: Context) {
     }
 
     fun loadConfig() {
-        ParentRepository.lazyInstance.fetchConfig(
+        ParentRepository.getInstance().fetchConfig(
             UserConfigCallback(context)
         )
     }

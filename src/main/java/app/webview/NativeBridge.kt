@@ -2,7 +2,7 @@ package app.webview
 
 import android.webkit.CookieManager
 import android.webkit.JavascriptInterface
-import app.util.CommonUtils
+import app.util.urlDecode
 import java.io.UnsupportedEncodingException
 
 /**
@@ -34,7 +34,7 @@ class NativeBridge(private val listener: BridgeListener) {
         autoLoginToken: String,
         moveUrl: String
     ) {
-        listener.loginSuccess(userID, userName, userKey, autoLoginToken, CommonUtils.urlDecode(moveUrl))
+        listener.loginSuccess(userID, userName, userKey, autoLoginToken, moveUrl.urlDecode())
     }
 
     /**
@@ -53,7 +53,7 @@ class NativeBridge(private val listener: BridgeListener) {
     @JavascriptInterface
     @Throws(UnsupportedEncodingException::class)
     fun toLoginFail(moveUrl: String) {
-        listener.loginFail(CommonUtils.urlDecode(moveUrl))
+        listener.loginFail(moveUrl.urlDecode())
     }
 
     /**
@@ -64,7 +64,7 @@ class NativeBridge(private val listener: BridgeListener) {
     @Throws(UnsupportedEncodingException::class)
     fun toLogoutSuccess(url: String) {
         CookieManager.getInstance().removeSessionCookies(null)
-        listener.logoutSuccess(CommonUtils.urlDecode(url))
+        listener.logoutSuccess(url.urlDecode())
     }
 
     /**

@@ -12,9 +12,9 @@ object ParentsUrls {
     init {
         val apiConfig = ApiConfig
 
-        loginUrl = apiConfig.baseUrl + "app/parents_2019/memreg/login/login.asp"
-        loginCodeUrl = apiConfig.baseUrl + "app/parents_2019/memreg/login/login.asp?loginCode="
-        logoutUrl = apiConfig.baseUrl + "app/parents_2019/memreg/login/logout_ex.asp?repage=/app/parents_2019/member/login/login.asp"
-        mainUrl = apiConfig.baseUrl + "app/parents_2019/main/default.asp"
+        loginUrl = apiConfig.getBaseUrl() + "app/parents_2019/memreg/login/login.asp"
+        loginCodeUrl = apiConfig.getBaseUrl() + "app/parents_2019/memreg/login/login.asp?loginCode="
+        logoutUrl = apiConfig.getBaseUrl() + "app/parents_2019/memreg/login/logout_ex.asp?repage=/app/parents_2019/member/login/login.asp"
+        mainUrl = apiConfig.getBaseUrl() + "app/parents_2019/main/default.asp"
     }
 }

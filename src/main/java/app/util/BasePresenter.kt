@@ -1,0 +1,5 @@
+package app.util
+
+interface BasePresenter {
+    fun updateStatus()
+}

@@ -1,0 +1,3 @@
+package app.webbridge
+
+enum class MenuStyle { BLUE, BROWN, WHITE }

@@ -1,0 +1,6 @@
+package app.webbridge
+
+interface PermissionCallback {
+    fun onGranted()
+    fun onError(message: String)
+}
