@@ -1,0 +1,86 @@
+package com.mbest.mom
+
+import android.app.Dialog
+import android.os.Bundle
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import app.binding.LoadingBinding
+import app.push.PushConfigModel
+import app.push.PushPresenter
+import app.push.PushPresenterImpl
+import app.push.PushView
+import app.ui.dialog.MessageDialog
+
+/**
+ * The push settings screen: the version, and the push state that a tap on its icon toggles.
+ */
+class PushSettingActivity : AppCompatActivity(), PushView {
+    private lateinit var binding: LoadingBinding
+    private lateinit var presenter: PushPresenter
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = LoadingBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        binding.leftLayout.setOnClickListener { finish() }
+        binding.iconView.setOnClickListener { onPushTapped() }
+        presenter = PushPresenterImpl(this, PushConfigModel(this))
+    }
+
+    override fun onResume() {
+        super.onResume()
+        presenter.updateStatus()
+    }
+
+    /**
+     * A member who has not agreed is asked to agree first, which also turns push on.
+     */
+    private fun onPushTapped() {
+        val session = AppSession.getInstance()
+        if (session.isPushReceiving || session.renewAgree == 1) {
+            presenter.togglePush()
+            return
+        }
+        MessageDialog.Builder(this)
+            .setLeftMessage(getString(R.string.push_enable_agree))
+            .setCancelButtonVisible(true)
+            .setListener(object : MessageDialog.DialogListener {
+                override fun onConfirm(dialog: Dialog) {
+                    dialog.dismiss()
+                    binding.progressBar.visibility = View.VISIBLE
+                    presenter.enablePush()
+                }
+
+                override fun onCancel(dialog: Dialog) {
+                    dialog.dismiss()
+                }
+            })
+            .build()
+            .show()
+    }
+
+    override fun showVersion(version: String) {
+        binding.titleView.text = version
+    }
+
+    override fun showUnsupported() {
+        showMessageDialog(getString(R.string.push_unsupported))
+    }
+
+    override fun setPushState(isPushReceiving: Boolean) {
+        binding.iconView.setImageResource(if (isPushReceiving) R.drawable.ic_push_on else R.drawable.ic_push_off)
+        resetLoading()
+    }
+
+    override fun showMessage(responseMessage: String) {
+        showMessageDialog(responseMessage)
+    }
+
+    override fun showError(errorMessage: String) {
+        showMessageDialog(errorMessage)
+    }
+
+    override fun resetLoading() {
+        binding.progressBar.visibility = View.GONE
+    }
+}

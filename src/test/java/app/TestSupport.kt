@@ -1,0 +1,27 @@
+package app
+
+import android.app.Application
+import android.net.ConnectivityManager
+import android.os.Looper
+import backend.BackendServer
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The backend stand-in, started once; the app reaches it through api.baseUrl. */
+val backend: BackendServer by lazy {
+    BackendServer(0).also { System.setProperty("api.baseUrl", it.baseUrl()) }
+}
+
+val app: Application get() = RuntimeEnvironment.getApplication()
+
+fun goOffline() = shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+
+/** Runs the main looper until the condition holds, as Retrofit posts its answers there. */
+fun waitFor(condition: () -> Boolean) {
+    val deadline = System.currentTimeMillis() + 10_000
+    while (!condition()) {
+        check(System.currentTimeMillis() < deadline) { "timed out" }
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(10)
+    }
+}
