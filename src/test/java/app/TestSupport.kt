@@ -3,6 +3,7 @@ package app
 import android.app.Application
 import android.net.ConnectivityManager
 import android.os.Looper
+import androidx.core.content.FileProvider
 import backend.BackendServer
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -25,3 +26,7 @@ fun waitFor(condition: () -> Boolean) {
         Thread.sleep(10)
     }
 }
+
+/** FileProvider keeps the first cache folder it saw in a static map; each test has its own folder. */
+fun resetFileProvider() =
+    (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()

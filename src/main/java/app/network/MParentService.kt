@@ -26,7 +26,7 @@ interface MParentService {
     fun updateConfig(@QueryMap params: Map<String, String>): Call<ApiResponse<ConfigData>>
 
     @GET("app/parents_2019/interface/device/reg.asp")
-    fun registerDevice(@QueryMap params: Map<String, String>): Call<ApiResponse<*>>
+    fun registerDevice(@QueryMap params: Map<String, String>): Call<ApiResponse<Any>>
 
     /**
      * Builds a new OkHttpClient with default timeouts each time; ParentRepository calls this once

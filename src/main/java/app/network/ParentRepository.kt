@@ -63,10 +63,10 @@ class ParentRepository private constructor()  {
         )
 
         // The result is ignored either way, and a failure is not retried.
-        getService().registerDevice(params).enqueue(object : Callback<ApiResponse<*>> {
-            override fun onResponse(call: Call<ApiResponse<*>>, response: Response<ApiResponse<*>>) {}
+        getService().registerDevice(params).enqueue(object : Callback<ApiResponse<Any>> {
+            override fun onResponse(call: Call<ApiResponse<Any>>, response: Response<ApiResponse<Any>>) {}
 
-            override fun onFailure(call: Call<ApiResponse<*>>, t: Throwable) {}
+            override fun onFailure(call: Call<ApiResponse<Any>>, t: Throwable) {}
         })
     }
 
