@@ -33,7 +33,7 @@ object DebugUtils {
             BufferedReader(FileReader("/proc/self/status")).use { statusHandle ->
                 isTracerAttached = statusHandle.lineSequence()
                     .find { it.startsWith("TracerPid") }
-                    ?.let { !it.endsWith("0") } ?: false
+                    ?.let { it.substringAfter(":").trim() != "0" } ?: false
             }
             return isTracerAttached
         }

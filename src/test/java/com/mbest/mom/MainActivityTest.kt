@@ -1,0 +1,145 @@
+package com.mbest.mom
+
+import android.Manifest
+import android.app.Activity
+import android.app.DownloadManager
+import android.content.Intent
+import android.graphics.drawable.ColorDrawable
+import android.net.Uri
+import android.webkit.ValueCallback
+import android.webkit.WebView
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import app.backend
+import app.goOffline
+import app.resetFileProvider
+import app.ui.dialog.MessageDialog
+import app.waitFor
+import app.webview.NativeBridge
+import app.webview.ParentsUrls
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(RobolectricTestRunner::class)
+class MainActivityTest {
+    private val session get() = AppSession.getInstance()
+    private val MainActivity.webView get() = requireViewById<WebView>(R.id.web_view)
+    private val MainActivity.loadedUrl: String? get() = shadowOf(webView).lastLoadedUrl
+    private val MainActivity.nativeBridge get() =
+        shadowOf(webView).getJavascriptInterface(NativeBridge.bridgeName) as NativeBridge
+
+    @Before
+    fun setUp() {
+        backend
+        resetFileProvider()
+    }
+
+    /** Launches the app and waits until the WebView has its start page. */
+    private fun started(): MainActivity =
+        Robolectric.buildActivity(MainActivity::class.java).setup().get().also { waitFor { it.loadedUrl != null } }
+
+    @Test
+    fun startLoadsTheLoginPageFromTheBackend() {
+        val url = started().loadedUrl!!
+        println("The WebView went to $url")
+        assertEquals(backend.baseUrl() + "app/parents_2019/memreg/login/login.asp", url)
+    }
+
+    @Test
+    fun startWithAStoredTokenLoadsTheMainPage() {
+        session.autoLoginToken = "auto-1"
+        assertEquals(ParentsUrls.mainUrl, started().loadedUrl)
+    }
+
+    @Test
+    fun aFailedVersionCheckShowsTheErrorAndOkFinishes() {
+        goOffline()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val dialog = ShadowDialog.getLatestDialog() as MessageDialog
+        assertEquals("Please check your internet connection.", dialog.biding.thirdTextView.text.toString())
+        dialog.biding.fourthTextView.performClick()
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun loginSavesTheSessionAndLogoutClearsIt() {
+        val activity = started()
+        activity.nativeBridge.toLoginSuccess("mom01", "Mom", "key-1", "auto-1", "http%3A%2F%2F127.0.0.1%2Fmain%3Fa%3D1")
+        assertEquals("http://127.0.0.1/main?a=1", activity.loadedUrl)
+        assertEquals(listOf("mom01", "key-1", "auto-1"), listOf(session.userId, session.userKey, session.autoLoginToken))
+        activity.nativeBridge.toLogoutSuccess("http%3A%2F%2F127.0.0.1%2Fbye")
+        assertEquals("http://127.0.0.1/bye", activity.loadedUrl)
+        assertEquals(listOf("", "", ""), listOf(session.userId, session.userKey, session.autoLoginToken))
+    }
+
+    @Test
+    fun setPageInfoSetsTitleIconsAndBar() {
+        val activity = started()
+        waitFor { session.menuTitle != null }
+        activity.nativeBridge.setPageInfo("", "back", "menu", 2)
+        assertEquals("Home", activity.requireViewById<TextView>(R.id.main_title).text.toString())
+        val left = activity.requireViewById<ImageView>(R.id.bar_left_icon).drawable
+        assertEquals(R.drawable.ic_arrow_left_white, shadowOf(left).createdFromResId)
+        val right = activity.requireViewById<ImageView>(R.id.bar_right_icon).drawable
+        assertEquals(R.drawable.ic_plus, shadowOf(right).createdFromResId)
+        val bar = activity.requireViewById<android.view.View>(R.id.bar_center).background as ColorDrawable
+        assertEquals(ContextCompat.getColor(activity, R.color.menu_blue), bar.color)
+        activity.requireViewById<android.view.View>(R.id.bar_left).performClick()
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun appSettingOpensThePushScreen() {
+        val activity = started()
+        activity.nativeBridge.setParentsAppSetting()
+        assertEquals(PushSettingActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Suppress("DEPRECATION")
+    @Test
+    fun webClientRoutesEachKindOfLink() {
+        val activity = started()
+        val client = shadowOf(activity.webView).webViewClient
+        client.shouldOverrideUrlLoading(activity.webView, "http://127.0.0.1/page")
+        assertEquals("http://127.0.0.1/page", activity.loadedUrl)
+
+        assertTrue(client.shouldOverrideUrlLoading(activity.webView, "http://127.0.0.1/out?exBrowser=Y"))
+        assertEquals("http://127.0.0.1/out?exBrowser=Y", shadowOf(activity).nextStartedActivity.dataString)
+
+        val intentUrl = "intent://pay#Intent;scheme=card;package=com.example.card;end"
+        assertTrue(client.shouldOverrideUrlLoading(activity.webView, intentUrl))
+        assertEquals("market://details?id=com.example.card", shadowOf(activity).nextStartedActivity.dataString)
+
+        assertTrue(client.shouldOverrideUrlLoading(activity.webView, "ispmobile://pay?order=1"))
+        assertNull(shadowOf(activity).nextStartedActivity)
+    }
+
+    @Test
+    fun fileChooserHandsThePickedImageBack() {
+        val activity = started()
+        shadowOf(activity.application).grantPermissions(Manifest.permission.CAMERA)
+        var picked: Array<Uri>? = null
+        shadowOf(activity.webView).webChromeClient.onShowFileChooser(activity.webView, ValueCallback { picked = it }, null)
+        val chooser = shadowOf(activity).nextStartedActivityForResult
+        val image = Uri.parse("content://media/external/images/1")
+        shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_OK, Intent().setData(image))
+        assertArrayEquals(arrayOf(image), picked)
+    }
+
+    @Test
+    fun downloadFileEnqueuesTheDownload() {
+        val activity = started()
+        activity.nativeBridge.downloadFileApp("http://127.0.0.1/files/report.pdf", "report.pdf")
+        assertEquals(1, shadowOf(activity.getSystemService(DownloadManager::class.java)).requestCount)
+    }
+}
