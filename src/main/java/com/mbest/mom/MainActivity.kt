@@ -45,11 +45,13 @@ import java.net.URL
 import kotlin.concurrent.thread
 
 /**
- * Shows a MessageDialog with the message; OK closes it and then runs onConfirm.
+ * Shows a MessageDialog with the message; OK closes it and then runs onConfirm, cancel (shown on
+ * request) only closes it.
  */
-fun Context.showMessageDialog(message: String, onConfirm: () -> Unit = {}): Dialog =
+fun Context.showMessageDialog(message: String, showCancel: Boolean = false, onConfirm: () -> Unit = {}): Dialog =
     MessageDialog.Builder(this)
         .setLeftMessage(message)
+        .setCancelButtonVisible(showCancel)
         .setListener(object : MessageDialog.DialogListener {
             override fun onConfirm(dialog: Dialog) {
                 dialog.dismiss()

@@ -1,6 +1,5 @@
 package com.mbest.mom
 
-import android.app.Dialog
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
@@ -9,7 +8,6 @@ import app.push.PushConfigModel
 import app.push.PushPresenter
 import app.push.PushPresenterImpl
 import app.push.PushView
-import app.ui.dialog.MessageDialog
 
 /**
  * The push settings screen: the version, and the push state that a tap on its icon toggles.
@@ -41,22 +39,10 @@ class PushSettingActivity : AppCompatActivity(), PushView {
             presenter.togglePush()
             return
         }
-        MessageDialog.Builder(this)
-            .setLeftMessage(getString(R.string.push_enable_agree))
-            .setCancelButtonVisible(true)
-            .setListener(object : MessageDialog.DialogListener {
-                override fun onConfirm(dialog: Dialog) {
-                    dialog.dismiss()
-                    binding.progressBar.visibility = View.VISIBLE
-                    presenter.enablePush()
-                }
-
-                override fun onCancel(dialog: Dialog) {
-                    dialog.dismiss()
-                }
-            })
-            .build()
-            .show()
+        showMessageDialog(getString(R.string.push_enable_agree), showCancel = true) {
+            binding.progressBar.visibility = View.VISIBLE
+            presenter.enablePush()
+        }
     }
 
     override fun showVersion(version: String) {
