@@ -44,9 +44,9 @@ class MainActivityTest {
         resetFileProvider()
     }
 
-    /** Launches the app and waits until the WebView has its start page. */
-    private fun started(): MainActivity =
-        Robolectric.buildActivity(MainActivity::class.java).setup().get().also { waitFor { it.loadedUrl != null } }
+    /** Launches the app and waits for its start page and config, so no answer reaches the next test. */
+    private fun started(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        .also { waitFor { it.loadedUrl != null && session.menuTitle != null } }
 
     @Test
     fun startLoadsTheLoginPageFromTheBackend() {
@@ -85,7 +85,6 @@ class MainActivityTest {
     @Test
     fun setPageInfoSetsTitleIconsAndBar() {
         val activity = started()
-        waitFor { session.menuTitle != null }
         activity.nativeBridge.setPageInfo("", "back", "menu", 2)
         assertEquals("Home", activity.requireViewById<TextView>(R.id.main_title).text.toString())
         val left = activity.requireViewById<ImageView>(R.id.bar_left_icon).drawable
