@@ -1,5 +1,6 @@
 package app.webbridge
 
+import android.os.Looper
 import app.app
 import app.backend
 import app.goOffline
@@ -18,6 +19,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class WebBridgeTest {
@@ -82,6 +84,7 @@ class WebBridgeTest {
     fun fetchPushTokenRegistersTheDeviceOnceLoggedIn() {
         bridge.saveLoginInfo("dad01", "Dad", "key-1", "auto-1")
         bridge.fetchPushToken()
+        shadowOf(Looper.getMainLooper()).idle()
         assertTrue(session.pushToken.isNotEmpty())
         waitFor { backend.devices["dad01"] != null }
         assertEquals(mapOf("deviceId" to session.deviceId, "pushId" to session.pushToken), backend.devices["dad01"])
@@ -91,6 +94,7 @@ class WebBridgeTest {
     fun fetchPushTokenWithoutLoginKeySendsNothing() {
         val before = backend.requests.get()
         bridge.fetchPushToken()
+        shadowOf(Looper.getMainLooper()).idle()
         assertNotNull(session.pushToken.ifEmpty { null })
         assertEquals(before, backend.requests.get())
     }

@@ -3,13 +3,17 @@ package com.mbest.mom
 import android.Manifest
 import android.app.Activity
 import android.app.DownloadManager
+import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.drawable.ColorDrawable
 import android.net.Uri
+import android.os.Looper
+import android.webkit.JsResult
 import android.webkit.ValueCallback
 import android.webkit.WebView
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 import app.backend
 import app.goOffline
@@ -18,6 +22,8 @@ import app.ui.dialog.MessageDialog
 import app.waitFor
 import app.webview.NativeBridge
 import app.webview.ParentsUrls
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -28,6 +34,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
@@ -140,5 +147,52 @@ class MainActivityTest {
         val activity = started()
         activity.nativeBridge.downloadFileApp("http://127.0.0.1/files/report.pdf", "report.pdf")
         assertEquals(1, shadowOf(activity.getSystemService(DownloadManager::class.java)).requestCount)
+    }
+
+    @Test
+    fun sharePhotoSendsTheFetchedFileOrShowsTheError() {
+        val activity = started()
+        MockWebServer().use { server ->
+            server.enqueue(MockResponse().setBody("photo-bytes"))
+            server.enqueue(MockResponse().setResponseCode(404))
+            activity.nativeBridge.sharePhoto(server.url("/photo.jpg").toString(), "photo.jpg")
+            waitFor { shadowOf(activity).peekNextStartedActivity() != null }
+            val send = shadowOf(activity).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+            assertEquals(Intent.ACTION_SEND, send.action)
+            val uri = send.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!
+            assertEquals("com.mbest.mom.fileprovider", uri.authority)
+            assertEquals("photo-bytes", activity.contentResolver.openInputStream(uri)!!.reader().readText())
+
+            activity.nativeBridge.sharePhoto(server.url("/missing.jpg").toString(), "missing.jpg")
+            waitFor { ShadowDialog.getShownDialogs().any { it is MessageDialog } }
+            assertNull(shadowOf(activity).nextStartedActivity)
+        }
+    }
+
+    @Test
+    fun jsConfirmCancelButtonCancelsTheResult() {
+        val activity = started()
+        val result = Shadow.newInstanceOf(JsResult::class.java)
+        assertTrue(shadowOf(activity.webView).webChromeClient.onJsConfirm(activity.webView, "", "Delete?", result))
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertTrue(dialog.isShowing)
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(shadowOf(result).wasCancelled())
+    }
+
+    @Suppress("DEPRECATION")
+    @Test
+    fun loadErrorShowsItsDescriptionOrTheOfflineMessage() {
+        val activity = started()
+        val client = shadowOf(activity.webView).webViewClient
+        fun shownMessage() = ShadowDialog.getShownDialogs().filterIsInstance<MessageDialog>().last()
+        client.onReceivedError(activity.webView, -2, "net::ERR_NAME_NOT_RESOLVED", "http://127.0.0.1/x")
+        assertEquals("net::ERR_NAME_NOT_RESOLVED", shownMessage().biding.thirdTextView.text.toString())
+        shownMessage().biding.fourthTextView.performClick()
+
+        goOffline()
+        client.onReceivedError(activity.webView, -2, "net::ERR_NAME_NOT_RESOLVED", "http://127.0.0.1/x")
+        assertEquals(activity.getString(R.string.error_web_no_internet), shownMessage().biding.thirdTextView.text.toString())
     }
 }
