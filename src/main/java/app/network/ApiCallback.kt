@@ -20,8 +20,8 @@ import java.io.IOException
  */
 abstract class ApiCallback<T>(context: Context) : Callback<ApiResponse<T>> {
     /**
-     * Created on first access, which also shows it. It is never shown for a non-AppCompatActivity
-     * context or a finishing activity.
+     * Created and shown with the callback, so it shows while its request is pending. It is never
+     * shown for a non-AppCompatActivity context or a finishing activity.
      */
     private val progressDialog: Lazy<AlertDialog> = lazy {
         // 로딩 다이얼로그를 생성한다.
@@ -42,6 +42,10 @@ abstract class ApiCallback<T>(context: Context) : Callback<ApiResponse<T>> {
         }
 
         dialog
+    }
+
+    init {
+        getProgressDialog()
     }
 
     private fun getProgressDialog(): AlertDialog {

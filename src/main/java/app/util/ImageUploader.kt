@@ -52,9 +52,9 @@ class ImageUploader(val context: Context) {
 
         file.createNewFile()
 
-        val outputStream = FileOutputStream(file)
-
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)
+        FileOutputStream(file).use { outputStream ->
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)
+        }
         bitmap.recycle()
 
         return file
@@ -71,6 +71,8 @@ class ImageUploader(val context: Context) {
         }
 
         val stringBuilder = StringBuilder()
+        var fileInputStream: FileInputStream? = null
+        var connection: HttpURLConnection? = null
 
         try {
             val buffer: ByteArray
@@ -80,9 +82,9 @@ class ImageUploader(val context: Context) {
             val twoHyphens = "--"
             val maxBufferSize = 1024 * 1024
 
-            val fileInputStream = FileInputStream(sourceFile)
+            fileInputStream = FileInputStream(sourceFile)
 
-            val connection = URL(uploadUrl).openConnection() as HttpURLConnection
+            connection = URL(uploadUrl).openConnection() as HttpURLConnection
             connection.doInput = true
             connection.doOutput = true
             connection.useCaches = false
@@ -141,6 +143,10 @@ class ImageUploader(val context: Context) {
 
         } catch (e: Exception) {
             return e.errorMessage(context)
+        } finally {
+            // A failed upload leaves its file open and its connection up unless released here.
+            fileInputStream?.close()
+            connection?.disconnect()
         }
 
         return stringBuilder.toString()

@@ -129,8 +129,8 @@ class WebBridge(val context: Context) {
             listener.onError(getStringRes(R.string.error_activity_null))
             return
         }
-        // Counts as granted as soon as any one of the listed permissions is held
-        if (permissions.any {
+        // Counts as granted only when every listed permission is held
+        if (permissions.all {
                 ContextCompat.checkSelfPermission(activity, it) ==
                         PackageManager.PERMISSION_GRANTED
             }) {

@@ -8,6 +8,7 @@ import android.webkit.JsResult
 import android.webkit.ValueCallback
 import android.webkit.WebChromeClient
 import android.webkit.WebView
+import android.webkit.WebViewClient
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 
@@ -26,13 +27,22 @@ class BridgeChromeClient(
      */
     override fun onCreateWindow(view: WebView?, isDialog: Boolean, isUserGesture: Boolean, resultMsg: Message?): Boolean {
         try {
-            val hitTestResult = view?.hitTestResult ?: return super.onCreateWindow(view, isDialog, isUserGesture, resultMsg)
-            val url = hitTestResult.extra
+            val transport = resultMsg?.obj as? WebView.WebViewTransport ?: return super.onCreateWindow(view, isDialog, isUserGesture, resultMsg)
+            // The new window's first address is the one the page opens, whether a link, a button
+            // or a script asked for it.
+            val newWindow = WebView(activity)
+            newWindow.webViewClient = object : WebViewClient() {
+                @Deprecated("Deprecated in Java")
+                override fun shouldOverrideUrlLoading(webView: WebView?, url: String?): Boolean {
+                    val browserIntent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
+                    activity.startActivity(browserIntent)
+                    return true
+                }
+            }
+            transport.webView = newWindow
+            resultMsg.sendToTarget()
 
-            val browserIntent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
-            view.context.startActivity(browserIntent)
-
-            return false
+            return true
         } catch (e: Exception) {
             return super.onCreateWindow(view, isDialog, isUserGesture, resultMsg)
         }

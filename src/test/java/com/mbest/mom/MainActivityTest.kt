@@ -7,6 +7,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.drawable.ColorDrawable
 import android.net.Uri
+import android.os.Handler
 import android.os.Looper
 import android.webkit.JsResult
 import android.webkit.ValueCallback
@@ -20,12 +21,15 @@ import app.goOffline
 import app.resetFileProvider
 import app.ui.dialog.MessageDialog
 import app.waitFor
+import app.webbridge.PermissionCallback
+import app.webbridge.WebBridge
 import app.webview.NativeBridge
 import app.webview.ParentsUrls
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -140,6 +144,32 @@ class MainActivityTest {
         val image = Uri.parse("content://media/external/images/1")
         shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_OK, Intent().setData(image))
         assertArrayEquals(arrayOf(image), picked)
+    }
+
+    @Test
+    fun permissionsAreGrantedOnlyWhenEveryOneIsHeld() {
+        val activity = started()
+        shadowOf(activity.application).grantPermissions(Manifest.permission.CAMERA)
+        val wanted = arrayOf(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        var granted = false
+        WebBridge(activity).requestPermissions(wanted, 3, object : PermissionCallback {
+            override fun onGranted() { granted = true }
+            override fun onError(message: String) { }
+        })
+        assertFalse(granted)
+        assertArrayEquals(wanted, shadowOf(activity).lastRequestedPermission.requestedPermissions)
+    }
+
+    @Suppress("DEPRECATION")
+    @Test
+    fun aNewWindowOpensItsAddressExternally() {
+        val activity = started()
+        val transport = activity.webView.WebViewTransport()
+        val message = Handler(Looper.getMainLooper()).obtainMessage(0, transport)
+        assertTrue(shadowOf(activity.webView).webChromeClient.onCreateWindow(activity.webView, false, true, message))
+        val window = transport.webView
+        assertTrue(shadowOf(window).webViewClient.shouldOverrideUrlLoading(window, "http://127.0.0.1/notice"))
+        assertEquals("http://127.0.0.1/notice", shadowOf(activity).nextStartedActivity.dataString)
     }
 
     @Test

@@ -9,6 +9,7 @@ import app.ui.dialog.MessageDialog
 import app.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -39,8 +40,11 @@ class PushSettingActivityTest {
         val activity = open()
         assertEquals("3.5.17", activity.requireViewById<TextView>(R.id.push_version).text.toString())
         activity.icon.performClick()
+        val loading = ShadowDialog.getLatestDialog()
+        assertTrue(loading.isShowing)
         assertFalse(session.isPushReceiving)
         waitFor { session.isPushReceiving }
+        assertFalse(loading.isShowing)
         assertEquals("1", backend.settings["push01"]!!["cfgPush"])
         assertEquals(R.drawable.ic_push_on, shadowOf(activity.icon.drawable).createdFromResId)
     }
