@@ -32,7 +32,7 @@ class BridgeChromeClient(
             // or a script asked for it.
             val newWindow = WebView(activity)
             newWindow.webViewClient = object : WebViewClient() {
-                @Deprecated("Deprecated in Java")
+                @Suppress("DEPRECATION")
                 override fun shouldOverrideUrlLoading(webView: WebView?, url: String?): Boolean {
                     val browserIntent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
                     activity.startActivity(browserIntent)
