@@ -17,70 +17,66 @@ import androidx.databinding.ViewDataBinding;
 public abstract class DetailBinding extends ViewDataBinding {
   protected View.OnClickListener mClickListener;
 
-  public final AppCompatButton actionButton;
+  public final AppCompatButton detailButton;
 
-  public final RelativeLayout bodyLayout;
+  public final RelativeLayout detailBadgeLayout;
 
-  public final ImageView thumbnailView;
+  public final ImageView cardView;
 
-  public final AppCompatTextView subtitleView;
+  public final AppCompatTextView cardTabTitle;
 
-  public final RelativeLayout headerLayout;
+  public final RelativeLayout cardClear;
 
-  public final ImageView iconView;
+  public final ImageView detailNew;
 
-  public final RelativeLayout footerLayout;
+  public final RelativeLayout detailNewLayout;
 
-  public final AppCompatTextView priceView;
+  public final AppCompatTextView detailState;
 
-  public final AppCompatTextView titleView;
+  public final AppCompatTextView productTitle;
 
-  public final AppCompatTextView dateView;
+  public final AppCompatTextView detailDate;
 
-  public final AppCompatTextView commentView;
+  public final AppCompatTextView detailTag;
 
-  public final AppCompatTextView authorView;
+  public final AppCompatTextView detailPrice;
 
-  public final AppCompatTextView countView;
+  public final AppCompatTextView detailCount;
 
-  public final AppCompatTextView tagView;
+  public final AppCompatTextView detailTitle;
 
-  public final ImageView badgeView;
+  public final ImageView detailBadge;
 
-  public final ConstraintLayout rootLayout;
+  public final ConstraintLayout detailItem;
 
-  public final AppCompatTextView summaryView;
+  public final AppCompatTextView cardTabCount;
 
-  /**
-   * Field names differ from the parameter names. The assignments below are the only mapping, so
-   * rename both together.
-   */
   protected DetailBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      AppCompatTextView ProductTitle, ImageView card_view, RelativeLayout card_clear,
-      AppCompatTextView card_tab_count, AppCompatTextView card_tab_title,
-      ConstraintLayout detail_item, AppCompatButton detail_button, AppCompatTextView detail_price,
-      AppCompatTextView detail_state, AppCompatTextView detail_title, ImageView detail_badge,
-      RelativeLayout detail_badge_layout, AppCompatTextView detail_date,
-      AppCompatTextView detail_count, ImageView detail_new, RelativeLayout detail_new_layout,
-      AppCompatTextView detail_tag) {
+      AppCompatTextView productTitle, ImageView cardView, RelativeLayout cardClear,
+      AppCompatTextView cardTabCount, AppCompatTextView cardTabTitle,
+      ConstraintLayout detailItem, AppCompatButton detailButton, AppCompatTextView detailPrice,
+      AppCompatTextView detailState, AppCompatTextView detailTitle, ImageView detailBadge,
+      RelativeLayout detailBadgeLayout, AppCompatTextView detailDate,
+      AppCompatTextView detailCount, ImageView detailNew, RelativeLayout detailNewLayout,
+      AppCompatTextView detailTag) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.actionButton = detail_button;
-    this.bodyLayout = detail_badge_layout;
-    this.thumbnailView = card_view;
-    this.subtitleView = card_tab_title;
-    this.headerLayout = card_clear;
-    this.iconView = detail_new;
-    this.footerLayout = detail_new_layout;
-    this.priceView = detail_state;
-    this.titleView = ProductTitle;
-    this.dateView = detail_date;
-    this.commentView = detail_tag;
-    this.authorView = detail_price;
-    this.countView = detail_count;
-    this.tagView = detail_title;
-    this.badgeView = detail_badge;
-    this.rootLayout = detail_item;
-    this.summaryView = card_tab_count;
+    this.detailButton = detailButton;
+    this.detailBadgeLayout = detailBadgeLayout;
+    this.cardView = cardView;
+    this.cardTabTitle = cardTabTitle;
+    this.cardClear = cardClear;
+    this.detailNew = detailNew;
+    this.detailNewLayout = detailNewLayout;
+    this.detailState = detailState;
+    this.productTitle = productTitle;
+    this.detailDate = detailDate;
+    this.detailTag = detailTag;
+    this.detailPrice = detailPrice;
+    this.detailCount = detailCount;
+    this.detailTitle = detailTitle;
+    this.detailBadge = detailBadge;
+    this.detailItem = detailItem;
+    this.cardTabCount = cardTabCount;
   }
 
   /**

@@ -32,7 +32,7 @@ public class DetailBindingImpl extends DetailBinding {
     VIEW_ID_MAP.put(2131230936, 17);
   }
 
-  private final ConstraintLayout rootLayout2;
+  private final ConstraintLayout rootLayout;
 
   // Bit 0 marks a new click listener, bit 1 a full rebind.
   private long dirtyFlags = -1;
@@ -63,9 +63,9 @@ public class DetailBindingImpl extends DetailBinding {
         );
     // Slots 0 and 1 have no entry in the id map, so they are found by tag. Their tags are cleared
     // once mapping is done.
-    this.rootLayout2 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
-    this.rootLayout2.setTag(null);
-    this.actionButton.setTag(null);
+    this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
+    this.rootLayout.setTag(null);
+    this.detailButton.setTag(null);
     setRootTag(root);
     // Sets bit 1 so the first executeBindings applies the listener even if setClickListener is
     // never called.
@@ -118,10 +118,10 @@ public class DetailBindingImpl extends DetailBinding {
       dirtyFlags = this.dirtyFlags;
       this.dirtyFlags = 0l;
     }
-    // Mask 0x3 covers both bits, so 0x2 after markDirty and 0x1 after setClickListener both apply
-    // it. A null mClickListener removes the button's listener.
+    // Mask 0x3 covers both bits, so 0x2 after invalidateAll and 0x1 after setClickListener both
+    // apply it. A null mClickListener removes the button's listener.
     if ((dirtyFlags & 0x3L) != 0) {
-      this.actionButton.setOnClickListener(mClickListener);
+      this.detailButton.setOnClickListener(mClickListener);
     }
   }
 
@@ -130,7 +130,7 @@ public class DetailBindingImpl extends DetailBinding {
    * executeBindings.
    */
   @Override
-  public void setClickListener(android.view.View.OnClickListener ClickListener) {this.mClickListener = ClickListener;
+  public void setClickListener(android.view.View.OnClickListener clickListener) {this.mClickListener = clickListener;
     synchronized(this) {
         dirtyFlags |= 0x1L;
     }

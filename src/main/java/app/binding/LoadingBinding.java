@@ -17,11 +17,11 @@ import androidx.viewbinding.ViewBindings;
 public final class LoadingBinding {
   private final ConstraintLayout rootLayout;
 
-  public final AppCompatTextView titleView;
+  public final AppCompatTextView versionView;
 
   public final ProgressBar progressBar;
 
-  public final ImageView iconView;
+  public final ImageView switchView;
 
   public final RelativeLayout leftLayout;
 
@@ -29,13 +29,13 @@ public final class LoadingBinding {
 
   public final RelativeLayout rightLayout;
 
-  private LoadingBinding(ConstraintLayout rootLayout, AppCompatTextView titleView,
-      ProgressBar progressBar, ImageView iconView, RelativeLayout leftLayout,
+  private LoadingBinding(ConstraintLayout rootLayout, AppCompatTextView versionView,
+      ProgressBar progressBar, ImageView switchView, RelativeLayout leftLayout,
       RelativeLayout centerLayout, RelativeLayout rightLayout) {
     this.rootLayout = rootLayout;
-    this.titleView = titleView;
+    this.versionView = versionView;
     this.progressBar = progressBar;
-    this.iconView = iconView;
+    this.switchView = switchView;
     this.leftLayout = leftLayout;
     this.centerLayout = centerLayout;
     this.rightLayout = rightLayout;
@@ -68,8 +68,8 @@ public final class LoadingBinding {
     int id;
     missingId: {
       id = 2131230930;
-      AppCompatTextView titleView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
-      if (titleView == null) {
+      AppCompatTextView versionView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      if (versionView == null) {
         break missingId;
       }
 
@@ -80,8 +80,8 @@ public final class LoadingBinding {
       }
 
       id = 2131230965;
-      ImageView iconView = (ImageView) ViewBindings.findChildViewById(rootView, id);
-      if (iconView == null) {
+      ImageView switchView = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      if (switchView == null) {
         break missingId;
       }
 
@@ -103,7 +103,7 @@ public final class LoadingBinding {
         break missingId;
       }
 
-      return new LoadingBinding((ConstraintLayout) rootView, titleView, progressBar, iconView,
+      return new LoadingBinding((ConstraintLayout) rootView, versionView, progressBar, switchView,
           leftLayout, centerLayout, rightLayout);
     }
     // Throws NullPointerException rather than returning a partly filled binding.

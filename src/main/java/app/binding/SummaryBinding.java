@@ -9,31 +9,31 @@ import android.widget.TextView;
 import androidx.viewbinding.ViewBindings;
 
 /**
- * Holds the views of the summary layout. The four text views and the linear layout are all
- * required.
+ * Holds the views of the message dialog's layout. The four text views and the button layout are
+ * all required.
  */
 public final class SummaryBinding {
   private final RelativeLayout rootLayout;
 
-  public final LinearLayout linearLayout;
+  public final LinearLayout buttonLayout;
 
-  public final TextView firstTextView;
+  public final TextView cancelView;
 
-  public final TextView secondTextView;
+  public final TextView centerMessageView;
 
-  public final TextView thirdTextView;
+  public final TextView leftMessageView;
 
-  public final TextView fourthTextView;
+  public final TextView okView;
 
-  private SummaryBinding(RelativeLayout rootLayout, LinearLayout linearLayout,
-      TextView firstTextView, TextView secondTextView, TextView thirdTextView,
-      TextView fourthTextView) {
+  private SummaryBinding(RelativeLayout rootLayout, LinearLayout buttonLayout,
+      TextView cancelView, TextView centerMessageView, TextView leftMessageView,
+      TextView okView) {
     this.rootLayout = rootLayout;
-    this.linearLayout = linearLayout;
-    this.firstTextView = firstTextView;
-    this.secondTextView = secondTextView;
-    this.thirdTextView = thirdTextView;
-    this.fourthTextView = fourthTextView;
+    this.buttonLayout = buttonLayout;
+    this.cancelView = cancelView;
+    this.centerMessageView = centerMessageView;
+    this.leftMessageView = leftMessageView;
+    this.okView = okView;
   }
 
   public RelativeLayout getRoot() {
@@ -62,38 +62,38 @@ public final class SummaryBinding {
     int id;
     missingId: {
       id = 2131230807;
-      LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
-      if (linearLayout == null) {
+      LinearLayout buttonLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      if (buttonLayout == null) {
         break missingId;
       }
 
       id = 2131230813;
-      TextView firstTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
-      if (firstTextView == null) {
+      TextView cancelView = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (cancelView == null) {
         break missingId;
       }
 
       id = 2131230815;
-      TextView secondTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
-      if (secondTextView == null) {
+      TextView centerMessageView = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (centerMessageView == null) {
         break missingId;
       }
 
       id = 2131230893;
-      TextView thirdTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
-      if (thirdTextView == null) {
+      TextView leftMessageView = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (leftMessageView == null) {
         break missingId;
       }
 
       id = 2131230913;
-      TextView fourthTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
-      if (fourthTextView == null) {
+      TextView okView = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (okView == null) {
         break missingId;
       }
 
       // rootView must be a RelativeLayout, or this cast throws ClassCastException.
-      return new SummaryBinding((RelativeLayout) rootView, linearLayout, firstTextView,
-          secondTextView, thirdTextView, fourthTextView);
+      return new SummaryBinding((RelativeLayout) rootView, buttonLayout, cancelView,
+          centerMessageView, leftMessageView, okView);
     }
     // The resource name makes the failure show which view the layout lacks.
     String missingId = rootView.getResources().getResourceName(id);

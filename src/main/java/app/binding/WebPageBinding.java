@@ -19,36 +19,36 @@ import androidx.viewbinding.ViewBindings;
 public final class WebPageBinding {
   private final ConstraintLayout rootView;
 
-  public final ImageView imageView;
+  public final ImageView logoView;
 
   public final TextView titleView;
 
-  public final RelativeLayout headerLayout;
+  public final RelativeLayout leftLayout;
 
-  public final ImageView thumbnailView;
+  public final ImageView leftIconView;
 
-  public final RelativeLayout bodyLayout;
+  public final RelativeLayout centerLayout;
 
-  public final ImageView iconView;
+  public final ImageView rightIconView;
 
-  public final RelativeLayout footerLayout;
+  public final RelativeLayout rightLayout;
 
   public final ContentLoadingProgressBar progressBar;
 
   public final WebView webView;
 
-  private WebPageBinding(ConstraintLayout rootView, ImageView imageView, TextView titleView,
-      RelativeLayout headerLayout, ImageView thumbnailView, RelativeLayout bodyLayout,
-      ImageView iconView, RelativeLayout footerLayout, ContentLoadingProgressBar progressBar,
+  private WebPageBinding(ConstraintLayout rootView, ImageView logoView, TextView titleView,
+      RelativeLayout leftLayout, ImageView leftIconView, RelativeLayout centerLayout,
+      ImageView rightIconView, RelativeLayout rightLayout, ContentLoadingProgressBar progressBar,
       WebView webView) {
     this.rootView = rootView;
-    this.imageView = imageView;
+    this.logoView = logoView;
     this.titleView = titleView;
-    this.headerLayout = headerLayout;
-    this.thumbnailView = thumbnailView;
-    this.bodyLayout = bodyLayout;
-    this.iconView = iconView;
-    this.footerLayout = footerLayout;
+    this.leftLayout = leftLayout;
+    this.leftIconView = leftIconView;
+    this.centerLayout = centerLayout;
+    this.rightIconView = rightIconView;
+    this.rightLayout = rightLayout;
     this.progressBar = progressBar;
     this.webView = webView;
   }
@@ -81,8 +81,8 @@ public final class WebPageBinding {
     int id;
     missingId: {
       id = 2131230900;
-      ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
-      if (imageView == null) {
+      ImageView logoView = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      if (logoView == null) {
         break missingId;
       }
 
@@ -93,32 +93,32 @@ public final class WebPageBinding {
       }
 
       id = 2131231024;
-      RelativeLayout headerLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
-      if (headerLayout == null) {
+      RelativeLayout leftLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      if (leftLayout == null) {
         break missingId;
       }
 
       id = 2131231022;
-      ImageView thumbnailView = (ImageView) ViewBindings.findChildViewById(rootView, id);
-      if (thumbnailView == null) {
+      ImageView leftIconView = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      if (leftIconView == null) {
         break missingId;
       }
 
       id = 2131231025;
-      RelativeLayout bodyLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
-      if (bodyLayout == null) {
+      RelativeLayout centerLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      if (centerLayout == null) {
         break missingId;
       }
 
       id = 2131231026;
-      ImageView iconView = (ImageView) ViewBindings.findChildViewById(rootView, id);
-      if (iconView == null) {
+      ImageView rightIconView = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      if (rightIconView == null) {
         break missingId;
       }
 
       id = 2131231027;
-      RelativeLayout footerLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
-      if (footerLayout == null) {
+      RelativeLayout rightLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      if (rightLayout == null) {
         break missingId;
       }
 
@@ -134,8 +134,8 @@ public final class WebPageBinding {
         break missingId;
       }
 
-      return new WebPageBinding((ConstraintLayout) rootView, imageView, titleView, headerLayout,
-          thumbnailView, bodyLayout, iconView, footerLayout, progressBar, webView);
+      return new WebPageBinding((ConstraintLayout) rootView, logoView, titleView, leftLayout,
+          leftIconView, centerLayout, rightIconView, rightLayout, progressBar, webView);
     }
     // id still holds the id that was being looked up, so the message names the first missing view.
     String missingId = rootView.getResources().getResourceName(id);

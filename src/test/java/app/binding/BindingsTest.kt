@@ -21,14 +21,14 @@ class BindingsTest {
     fun inflateBindsEachLayoutsViews() {
         val web = WebPageBinding.inflate(inflater)
         assertSame(web.root.findViewById<View>(R.id.web_view), web.webView)
-        assertSame(web.root.findViewById<View>(R.id.bar_right_icon), web.iconView)
+        assertSame(web.root.findViewById<View>(R.id.bar_right_icon), web.rightIconView)
         val loading = LoadingBinding.inflate(inflater)
-        assertSame(loading.root.findViewById<View>(R.id.push_switch), loading.iconView)
+        assertSame(loading.root.findViewById<View>(R.id.push_switch), loading.switchView)
         val item = ItemBinding.inflate(inflater)
         assertSame(item.root.findViewById<View>(R.id.item_text), item.textView)
         val summary = SummaryBinding.inflate(inflater)
-        assertSame(summary.root.findViewById<View>(R.id.dialog_ok), summary.fourthTextView)
-        assertSame(summary.linearLayout, summary.firstTextView.parent)
+        assertSame(summary.root.findViewById<View>(R.id.dialog_ok), summary.okView)
+        assertSame(summary.buttonLayout, summary.cancelView.parent)
     }
 
     @Test
@@ -45,8 +45,8 @@ class BindingsTest {
         var clicks = 0
         binding.setClickListener { clicks++ }
         binding.executePendingBindings()
-        binding.actionButton.performClick()
+        binding.detailButton.performClick()
         assertEquals(1, clicks)
-        assertSame(binding.root.findViewById<View>(R.id.detail_title), binding.tagView)
+        assertSame(binding.root.findViewById<View>(R.id.detail_title), binding.detailTitle)
     }
 }

@@ -41,41 +41,41 @@ class MessageDialog private constructor(
 
         // Each optional message hides its view when null, so unset messages take no space.
         leftMessage?.let {
-            biding.thirdTextView.visibility = View.VISIBLE
-            biding.thirdTextView.text = it
+            biding.leftMessageView.visibility = View.VISIBLE
+            biding.leftMessageView.text = it
         } ?: run {
-            biding.thirdTextView.visibility = View.GONE
+            biding.leftMessageView.visibility = View.GONE
         }
 
         centerMessage?.let {
-            biding.secondTextView.visibility = View.VISIBLE
-            biding.secondTextView.text = it
+            biding.centerMessageView.visibility = View.VISIBLE
+            biding.centerMessageView.text = it
         } ?: run {
-            biding.secondTextView.visibility = View.GONE
+            biding.centerMessageView.visibility = View.GONE
         }
 
         // Builder always passes a label, defaulting to the OK string.
         positiveButtonText?.let {
-            biding.fourthTextView.text = it
+            biding.okView.text = it
         }
 
         // Clicks do not dismiss the dialog; the listener receives it and must close it. Without a
-        // listener, linearLayout is hidden and no click handlers are set.
+        // listener, the button layout is hidden and no click handlers are set.
         listener?.let { listener ->
-            biding.fourthTextView.setOnClickListener {
+            biding.okView.setOnClickListener {
                 listener.onConfirm(this)
             }
 
-            biding.firstTextView.setOnClickListener {
+            biding.cancelView.setOnClickListener {
                 listener.onCancel(this)
             }
         } ?: run {
-            biding.linearLayout.visibility = View.GONE
+            biding.buttonLayout.visibility = View.GONE
         }
 
         // Null leaves the cancel view as laid out; only an explicit value shows or hides it.
         cancelButtonVisible?.let {
-            biding.firstTextView.visibility = if(it) View.VISIBLE else View.GONE
+            biding.cancelView.visibility = if(it) View.VISIBLE else View.GONE
         }
     }
 

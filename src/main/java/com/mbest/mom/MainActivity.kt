@@ -163,14 +163,14 @@ class MainActivity : AppCompatActivity(), BridgeListener, WebViewListener {
             binding.titleView.text = if (title.isNullOrEmpty()) AppSession.getInstance().menuTitle else title
             binding.titleView.setTextColor(
                 ContextCompat.getColor(this, if (isDarkBar) R.color.menu_white else R.color.text_dark))
-            binding.bodyLayout.setBackgroundResource(
+            binding.centerLayout.setBackgroundResource(
                 when (style) {
                     MenuStyle.BLUE -> R.color.menu_blue
                     MenuStyle.BROWN -> R.color.menu_brown
                     MenuStyle.WHITE -> R.color.menu_white
                 })
-            showBarButton(binding.headerLayout, binding.thumbnailView, leftAction, isDarkBar)
-            showBarButton(binding.footerLayout, binding.iconView, rightAction, isDarkBar)
+            showBarButton(binding.leftLayout, binding.leftIconView, leftAction, isDarkBar)
+            showBarButton(binding.rightLayout, binding.rightIconView, rightAction, isDarkBar)
         }
 
     private fun showBarButton(layout: RelativeLayout, icon: ImageView, action: String?, isDarkBar: Boolean) {

@@ -21,7 +21,7 @@ class PushSettingActivity : AppCompatActivity(), PushView {
         binding = LoadingBinding.inflate(layoutInflater)
         setContentView(binding.root)
         binding.leftLayout.setOnClickListener { finish() }
-        binding.iconView.setOnClickListener { onPushTapped() }
+        binding.switchView.setOnClickListener { onPushTapped() }
         presenter = PushPresenterImpl(this, PushConfigModel(this))
     }
 
@@ -46,7 +46,7 @@ class PushSettingActivity : AppCompatActivity(), PushView {
     }
 
     override fun showVersion(version: String) {
-        binding.titleView.text = version
+        binding.versionView.text = version
     }
 
     override fun showUnsupported() {
@@ -54,7 +54,7 @@ class PushSettingActivity : AppCompatActivity(), PushView {
     }
 
     override fun setPushState(isPushReceiving: Boolean) {
-        binding.iconView.setImageResource(if (isPushReceiving) R.drawable.ic_push_on else R.drawable.ic_push_off)
+        binding.switchView.setImageResource(if (isPushReceiving) R.drawable.ic_push_on else R.drawable.ic_push_off)
         resetLoading()
     }
 
