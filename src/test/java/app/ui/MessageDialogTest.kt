@@ -23,11 +23,11 @@ class MessageDialogTest {
             })
             .build()
         dialog.show()
-        assertEquals("Hello", dialog.biding.leftMessageView.text.toString())
-        assertEquals(View.GONE, dialog.biding.centerMessageView.visibility)
-        assertEquals(View.VISIBLE, dialog.biding.cancelView.visibility)
-        dialog.biding.okView.performClick()
-        dialog.biding.cancelView.performClick()
+        assertEquals("Hello", dialog.binding.leftMessageView.text.toString())
+        assertEquals(View.GONE, dialog.binding.centerMessageView.visibility)
+        assertEquals(View.VISIBLE, dialog.binding.cancelView.visibility)
+        dialog.binding.okView.performClick()
+        dialog.binding.cancelView.performClick()
         assertEquals(listOf("ok", "cancel"), calls)
     }
 
@@ -35,6 +35,6 @@ class MessageDialogTest {
     fun withoutListenerTheButtonRowIsGone() {
         val dialog = MessageDialog.Builder(app).setLeftMessage("Hello").build()
         dialog.show()
-        assertEquals(View.GONE, dialog.biding.buttonLayout.visibility)
+        assertEquals(View.GONE, dialog.binding.buttonLayout.visibility)
     }
 }

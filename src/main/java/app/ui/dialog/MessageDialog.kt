@@ -21,7 +21,7 @@ class MessageDialog private constructor(
     cancelButtonVisible: Boolean?,
     listener: DialogListener?
 ) : Dialog(context) {
-    lateinit var biding: SummaryBinding
+    lateinit var binding: SummaryBinding
     private var leftMessage: String? = leftMessage
     private var centerMessage: String? = centerMessage
     private var positiveButtonText: String? = positiveButtonText
@@ -36,46 +36,46 @@ class MessageDialog private constructor(
         // The transparent window background lets the layout's own shape show instead of the
         // default dialog frame.
         window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-        biding = SummaryBinding.inflate(layoutInflater)
-        setContentView(biding.root)
+        binding = SummaryBinding.inflate(layoutInflater)
+        setContentView(binding.root)
 
         // Each optional message hides its view when null, so unset messages take no space.
         leftMessage?.let {
-            biding.leftMessageView.visibility = View.VISIBLE
-            biding.leftMessageView.text = it
+            binding.leftMessageView.visibility = View.VISIBLE
+            binding.leftMessageView.text = it
         } ?: run {
-            biding.leftMessageView.visibility = View.GONE
+            binding.leftMessageView.visibility = View.GONE
         }
 
         centerMessage?.let {
-            biding.centerMessageView.visibility = View.VISIBLE
-            biding.centerMessageView.text = it
+            binding.centerMessageView.visibility = View.VISIBLE
+            binding.centerMessageView.text = it
         } ?: run {
-            biding.centerMessageView.visibility = View.GONE
+            binding.centerMessageView.visibility = View.GONE
         }
 
         // Builder always passes a label, defaulting to the OK string.
         positiveButtonText?.let {
-            biding.okView.text = it
+            binding.okView.text = it
         }
 
         // Clicks do not dismiss the dialog; the listener receives it and must close it. Without a
         // listener, the button layout is hidden and no click handlers are set.
         listener?.let { listener ->
-            biding.okView.setOnClickListener {
+            binding.okView.setOnClickListener {
                 listener.onConfirm(this)
             }
 
-            biding.cancelView.setOnClickListener {
+            binding.cancelView.setOnClickListener {
                 listener.onCancel(this)
             }
         } ?: run {
-            biding.buttonLayout.visibility = View.GONE
+            binding.buttonLayout.visibility = View.GONE
         }
 
         // Null leaves the cancel view as laid out; only an explicit value shows or hides it.
         cancelButtonVisible?.let {
-            biding.cancelView.visibility = if(it) View.VISIBLE else View.GONE
+            binding.cancelView.visibility = if(it) View.VISIBLE else View.GONE
         }
     }
 

@@ -77,8 +77,8 @@ class MainActivityTest {
         goOffline()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val dialog = ShadowDialog.getLatestDialog() as MessageDialog
-        assertEquals("Please check your internet connection.", dialog.biding.leftMessageView.text.toString())
-        dialog.biding.okView.performClick()
+        assertEquals("Please check your internet connection.", dialog.binding.leftMessageView.text.toString())
+        dialog.binding.okView.performClick()
         assertTrue(activity.isFinishing)
     }
 
@@ -218,11 +218,11 @@ class MainActivityTest {
         val client = shadowOf(activity.webView).webViewClient
         fun shownMessage() = ShadowDialog.getShownDialogs().filterIsInstance<MessageDialog>().last()
         client.onReceivedError(activity.webView, -2, "net::ERR_NAME_NOT_RESOLVED", "http://127.0.0.1/x")
-        assertEquals("net::ERR_NAME_NOT_RESOLVED", shownMessage().biding.leftMessageView.text.toString())
-        shownMessage().biding.okView.performClick()
+        assertEquals("net::ERR_NAME_NOT_RESOLVED", shownMessage().binding.leftMessageView.text.toString())
+        shownMessage().binding.okView.performClick()
 
         goOffline()
         client.onReceivedError(activity.webView, -2, "net::ERR_NAME_NOT_RESOLVED", "http://127.0.0.1/x")
-        assertEquals(activity.getString(R.string.error_web_no_internet), shownMessage().biding.leftMessageView.text.toString())
+        assertEquals(activity.getString(R.string.error_web_no_internet), shownMessage().binding.leftMessageView.text.toString())
     }
 }

@@ -23,7 +23,7 @@ class PushSettingActivityTest {
     private val session get() = AppSession.getInstance()
     private val PushSettingActivity.icon get() = requireViewById<ImageView>(R.id.push_switch)
     private val latestDialog get() = ShadowDialog.getLatestDialog() as MessageDialog
-    private val latestMessage get() = latestDialog.biding.leftMessageView.text.toString()
+    private val latestMessage get() = latestDialog.binding.leftMessageView.text.toString()
 
     @Before
     fun setUp() {
@@ -71,7 +71,7 @@ class PushSettingActivityTest {
         val activity = open()
         goOffline()
         activity.icon.performClick()
-        latestDialog.biding.okView.performClick()
+        latestDialog.binding.okView.performClick()
         assertEquals("No internet connection.", latestMessage)
         assertEquals(View.GONE, activity.requireViewById<View>(R.id.push_progress).visibility)
     }
