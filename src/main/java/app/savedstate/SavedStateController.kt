@@ -9,7 +9,7 @@ import androidx.savedstate.SavedStateRegistry
 
 class SavedStateController private constructor(private val owner: SavedStateOwner) {
 
-    private var restored = false
+    private var attached = false
     private val savedStateRegistry = SavedStateRegistry()
 
     fun getSavedStateRegistry(): SavedStateRegistry {
@@ -27,12 +27,12 @@ class SavedStateController private constructor(private val owner: SavedStateOwne
         lifecycle.addObserver(Recreator(owner))
         savedStateRegistry.performAttach(lifecycle)
         // Lets performRestore skip attaching when this already ran.
-        restored = true
+        attached = true
     }
 
     fun performRestore(savedState: Bundle?) {
         // Attaches on demand, so restoring first still requires the INITIALIZED state.
-        if (!restored) {
+        if (!attached) {
             performAttach()
         }
         val lifecycle = owner.lifecycle

@@ -7,6 +7,6 @@ import kotlin.jvm.JvmName
  * Stores the owner in this view's tag; null clears it.
  */
 @JvmName(name = "set")
-fun View.set(owner: SavedStateOwner?) {
+fun View.setSavedStateOwner(owner: SavedStateOwner?) {
     setTag(ViewTags.savedStateOwner, owner)
 }

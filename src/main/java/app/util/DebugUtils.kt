@@ -12,8 +12,8 @@ object DebugUtils {
         get() {
             val isDebuggerAttached = Debug.isDebuggerConnected()
             // True also while the process is still waiting for a debugger to attach.
-            val isDebuggerAttachedWithDalvik = Debug.waitingForDebugger()
-            return isDebuggerAttached || isDebuggerAttachedWithDalvik
+            val isWaitingForDebugger = Debug.waitingForDebugger()
+            return isDebuggerAttached || isWaitingForDebugger
         }
 
     @JvmStatic

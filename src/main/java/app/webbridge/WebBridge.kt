@@ -26,12 +26,12 @@ import com.mbest.mom.R
 import java.io.File
 
 class WebBridge(val context: Context) {
-    private val apiClient by lazy { ImageUploader(context) }
+    private val imageUploader by lazy { ImageUploader(context) }
     /**
-     * Reading apiClient here creates the ImageUploader while WebBridge is being built, so the lazy
+     * Reading imageUploader here creates it while WebBridge is being built, so the lazy
      * delegate gives no deferral.
      */
-    val baseUri = apiClient.getImageUri()
+    val imageUri = imageUploader.getImageUri()
 
     /**
      * Null when the context is not an AppCompatActivity; getPushUrl and requestPermissions depend
@@ -63,7 +63,7 @@ class WebBridge(val context: Context) {
     fun hasStoredToken(): Boolean =
         AppSession.getInstance().autoLoginToken.isNotEmpty()
 
-    fun hasSavedToken(): Boolean =
+    fun hasSavedUserId(): Boolean =
         AppSession.getInstance().userId.isNotEmpty()
 
     fun getPushUrl(): String? = activity?.intent?.extras?.getString("meta_url_from_push_msg")

@@ -45,7 +45,7 @@ class SavedStateControllerTest {
     fun viewKeepsItsOwnerUnderTheTag() {
         val owner = Owner()
         val view = View(app)
-        view.set(owner)
+        view.setSavedStateOwner(owner)
         assertSame(owner, view.getTag(ViewTags.savedStateOwner))
     }
 }

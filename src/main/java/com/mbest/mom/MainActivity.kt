@@ -274,7 +274,7 @@ class MainActivity : AppCompatActivity(), BridgeListener, WebViewListener {
         val chooser = Intent.createChooser(gallery, null)
         if (bridge.isCameraAvailable()) {
             val camera = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
-                .putExtra(MediaStore.EXTRA_OUTPUT, bridge.baseUri)
+                .putExtra(MediaStore.EXTRA_OUTPUT, bridge.imageUri)
                 .addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
             chooser.putExtra(Intent.EXTRA_INITIAL_INTENTS, arrayOf(camera))
         }
@@ -290,8 +290,8 @@ class MainActivity : AppCompatActivity(), BridgeListener, WebViewListener {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode != REQUEST_FILE) return
-        // No data means the camera wrote its picture to baseUri.
-        returnFiles(if (resultCode == RESULT_OK) arrayOf(data?.data ?: bridge.baseUri) else null)
+        // No data means the camera wrote its picture to imageUri.
+        returnFiles(if (resultCode == RESULT_OK) arrayOf(data?.data ?: bridge.imageUri) else null)
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
